@@ -1,0 +1,68 @@
+/*
+ * Stand-in for DBFlow (com.raizlabs.android.dbflow), which no registry here serves: a small
+ * working replacement on android.database.sqlite with only the members that the app calls.
+ */
+package com.raizlabs.android.dbflow.sql.saveable;
+
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+
+/**
+ * Writes models through their adapter's statements and binds.
+ */
+public class ModelSaver<TModel> {
+    private ModelAdapter<TModel> modelAdapter;
+
+    public void setModelAdapter(ModelAdapter<TModel> modelAdapter) {
+        this.modelAdapter = modelAdapter;
+    }
+
+    public ModelAdapter<TModel> getModelAdapter() {
+        return modelAdapter;
+    }
+
+    /** Updates a model whose row exists, inserts any other. */
+    public synchronized boolean save(TModel model, DatabaseWrapper wrapper) {
+        return modelAdapter.exists(model, wrapper) ? update(model, wrapper) : insert(model, wrapper) > -1;
+    }
+
+    /** Inserts without the key and writes the key that SQLite gave back into the model. */
+    public synchronized long insert(TModel model, DatabaseWrapper wrapper) {
+        DatabaseStatement statement = wrapper.compileStatement(modelAdapter.getInsertStatementQuery());
+        try {
+            modelAdapter.bindToInsertStatement(statement, model, 0);
+            return insert(statement, model);
+        } finally {
+            statement.close();
+        }
+    }
+
+    protected long insert(DatabaseStatement statement, TModel model) {
+        long id = statement.executeInsert();
+        if (id > -1) {
+            modelAdapter.updateAutoIncrement(model, id);
+        }
+        return id;
+    }
+
+    public synchronized boolean update(TModel model, DatabaseWrapper wrapper) {
+        DatabaseStatement statement = wrapper.compileStatement(modelAdapter.getUpdateStatementQuery());
+        try {
+            modelAdapter.bindToUpdateStatement(statement, model);
+            return statement.executeUpdateDelete() > 0;
+        } finally {
+            statement.close();
+        }
+    }
+
+    public synchronized boolean delete(TModel model, DatabaseWrapper wrapper) {
+        DatabaseStatement statement = wrapper.compileStatement(modelAdapter.getDeleteStatementQuery());
+        try {
+            modelAdapter.bindToDeleteStatement(statement, model);
+            return statement.executeUpdateDelete() > 0;
+        } finally {
+            statement.close();
+        }
+    }
+}
