@@ -39,6 +39,7 @@ public class ListMenuPopupWindow extends PopupWindow {
         ListView lv = view.findViewById(R.id.popup_lv);
         lv.setAdapter(new PopupAdapter());
         lv.setOnItemClickListener(onItemClickListener);
+        setContentView(view);
         setWidth(LinearLayout.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setBackgroundDrawable(null);
