@@ -332,8 +332,8 @@ public class NetTask extends AsyncTask<String, Integer, Boolean> {
         setRequest(connection);
         switch (requestMethod) {
             case GET:
-            case PUT:
                 break;
+            case PUT:
             case POST:
                 connection.setDoOutput(true);
                 break;
