@@ -8,6 +8,8 @@ import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
+import java.util.function.Consumer;
+
 /**
  * Writes models through their adapter's statements and binds.
  */
@@ -47,19 +49,20 @@ public class ModelSaver<TModel> {
     }
 
     public synchronized boolean update(TModel model, DatabaseWrapper wrapper) {
-        DatabaseStatement statement = wrapper.compileStatement(modelAdapter.getUpdateStatementQuery());
-        try {
-            modelAdapter.bindToUpdateStatement(statement, model);
-            return statement.executeUpdateDelete() > 0;
-        } finally {
-            statement.close();
-        }
+        return execute(wrapper, modelAdapter.getUpdateStatementQuery(),
+                statement -> modelAdapter.bindToUpdateStatement(statement, model));
     }
 
     public synchronized boolean delete(TModel model, DatabaseWrapper wrapper) {
-        DatabaseStatement statement = wrapper.compileStatement(modelAdapter.getDeleteStatementQuery());
+        return execute(wrapper, modelAdapter.getDeleteStatementQuery(),
+                statement -> modelAdapter.bindToDeleteStatement(statement, model));
+    }
+
+    /** Compiles the query, binds it and runs it; returns whether it changed a row. */
+    private boolean execute(DatabaseWrapper wrapper, String query, Consumer<DatabaseStatement> bind) {
+        DatabaseStatement statement = wrapper.compileStatement(query);
         try {
-            modelAdapter.bindToDeleteStatement(statement, model);
+            bind.accept(statement);
             return statement.executeUpdateDelete() > 0;
         } finally {
             statement.close();
