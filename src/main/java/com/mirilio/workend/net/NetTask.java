@@ -184,7 +184,7 @@ public class NetTask extends AsyncTask<String, Integer, Boolean> {
             try {
                 if (requestMethod.equals(GET) && (!isNoHead))
                     if (Util.StrIsNull(json)) {
-                        jsonObject = sendToService(url, json, null);
+                        jsonObject = sendToService(url, json, requestMethod);
                     } else jsonObject = sendToService(url, json, requestMethod);
                 else jsonObject = sendToService(url, json, requestMethod);
                 Log.e("doInback net", jsonObject.toString());

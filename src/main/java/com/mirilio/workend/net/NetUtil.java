@@ -14,7 +14,7 @@ import com.mirilio.workend.utils.Validator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -308,9 +308,10 @@ public class NetUtil{
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
-            // The listener is called only when the reply parsed; otherwise no callback fires. An
-            // exception from onSuccessFinish is passed on to onErrorFinish.
-            if (netInfoLintener != null && jsonObject != null) {
+            // A reply that parsed reaches onSuccessFinish; a failed upload or an unparsable reply
+            // reaches onErrorFinish with the reply text (null when none came), as does an
+            // exception from onSuccessFinish.
+            if (netInfoLintener != null) {
                 try {
                     if (isOk) {
                         netInfoLintener.onSuccessFinish(jsonObject);
@@ -392,11 +393,9 @@ public class NetUtil{
                 code = connection.getResponseCode();
                 // Only status 200 yields a body; any other status or exception returns null.
                 if (code == 200) {
-                    InputStream is = connection.getInputStream();
+                    InputStreamReader is = new InputStreamReader(connection.getInputStream(), "UTF-8");
                     int ch;
                     StringBuffer b = new StringBuffer();
-                    // Each byte becomes one char, so multi-byte UTF-8 text is not decoded as
-                    // UTF-8.
                     while ((ch = is.read()) != -1) {
                         b.append((char) ch);
                     }

@@ -123,8 +123,12 @@ public class NetUtilTest {
         NetUtil.getNetUtil().setJSON(new JSONObject().put("b", 2)).setMethodToSend(NetTask.PUT, url + "/put", recorder);
         await();
         assertEquals("PUT /put {\"b\":2} null", request);
+        new NetTask(url + "/head", false).setNetInfoLintener(recorder).execute();
+        await();
+        assertEquals("GET /head  null", request);
         assertEquals(List.of("background true", "success ok", "background true", "success ok",
-                "background true", "success ok", "background true", "success ok"), calls);
+                "background true", "success ok", "background true", "success ok",
+                "background true", "success ok"), calls);
 
         NetUtil.getNetUtil().get(url + "/toast");
         await();
@@ -139,10 +143,12 @@ public class NetUtilTest {
         reply(500, "{\"resultCode\":\"SUCCESS\"}");
         NetUtil.getNetUtil().post(url + "/status", recorder);
         await();
+        NetUtil.getNetUtil().upLoad(url + "/upload", Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888), recorder);
+        await();
         server.stop(0);
         NetUtil.getNetUtil().get(url + "/down", recorder);
         await();
-        assertEquals(List.of("error refused", "error ", "error "), calls);
+        assertEquals(List.of("error refused", "error ", "error null", "error "), calls);
 
         request = null;
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -155,7 +161,7 @@ public class NetUtilTest {
 
     @Test
     public void uploadSendsTheBitmapAsMultipartJpeg() throws Exception {
-        reply(200, "{\"resultCode\":\"SUCCESS\",\"data\":\"stored\"}");
+        reply(200, "{\"resultCode\":\"SUCCESS\",\"data\":\"已存\"}");
         NetUtil.getNetUtil().upLoad(url + "/upload", Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888), recorder);
         await();
         assertEquals("multipart/form-data;boundary=*****", contentType);
@@ -163,7 +169,7 @@ public class NetUtilTest {
         String head = "--*****\r\nContent-Disposition: form-data; name=\"file\";filename=\"image.jpg\"\r\n\r\n";
         assertTrue(part.startsWith(head + "\u00ff\u00d8"));
         assertTrue(part.endsWith("\r\n--*****--\r\n"));
-        assertEquals(List.of("success stored"), calls);
+        assertEquals(List.of("success 已存"), calls);
     }
 
     @Test

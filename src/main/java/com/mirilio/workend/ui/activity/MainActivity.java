@@ -61,7 +61,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         mRvList.setLayoutManager(new LinearLayoutManager(this));
 
-        // On a month change the day marks are rebuilt and the totals follow the newly shown month.
+        // On a month change the day marks are rebuilt and the totals follow the newly shown month;
+        // initData marks the first month shown.
         calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
             @Override
             public void onMonthChange(int year, int month) {
@@ -87,6 +88,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initData() {
+        showScheme(calendarView.getCurYear(), calendarView.getCurMonth());
         setData(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay());
         setMonthTotal(calendarView.getCurYear(), calendarView.getCurMonth());
         // mAdapter is created lazily inside setData, so setData must run before this line or a

@@ -37,14 +37,15 @@ public class KeepInputDialog extends Dialog implements View.OnClickListener {
     int state,mYear,mMonth,mDay;
 
     /**
-     * A new context gets a fresh dialog. On reuse the inputs are cleared and the spinner rebuilt
-     * for the new state; a fresh dialog binds its views only in onCreate, at first show.
+     * A new context gets a fresh dialog. On reuse of a shown one the inputs are cleared and the
+     * spinner rebuilt for the new state; a fresh dialog binds its views only in onCreate, at first
+     * show.
      */
     public static KeepInputDialog initInputDialog(Context context, String date, String week,int year,int month, int day
             , int state) {
         if (msgDialog == null || msgDialog.mContext != context) {
             msgDialog = new KeepInputDialog(context);
-        }else{
+        }else if (msgDialog.mTetBill != null){
             msgDialog.mTetBill.getEditText().setText("");
             msgDialog.mTetDesc.getEditText().setText("");
             msgDialog.setSpinner(state);
@@ -122,8 +123,8 @@ public class KeepInputDialog extends Dialog implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // tv_left saves the record; any other click only closes the dialog. An empty amount
-        // returns early and leaves it open.
+        // tv_left saves the record; any other click only closes the dialog. An empty amount, or
+        // one that is no number, returns early and leaves it open.
         if (view.getId() == R.id.tv_left) {
             String bill = mTetBill.getEditText().getText().toString();
             if (Util.StrIsNull(bill)) {
@@ -131,7 +132,13 @@ public class KeepInputDialog extends Dialog implements View.OnClickListener {
                 return;
             }
             String desc = mTetDesc.getEditText().getText().toString();
-            double money = Util.formatDouble2(Double.valueOf(bill));
+            double money;
+            try {
+                money = Util.formatDouble2(Double.valueOf(bill));
+            } catch (NumberFormatException e) {
+                MyToast.showShort(R.string.p_enter_bill);
+                return;
+            }
             Calendar instance = Calendar.getInstance();
             int hour = instance.get(Calendar.HOUR_OF_DAY);
             int minute = instance.get(Calendar.MINUTE);

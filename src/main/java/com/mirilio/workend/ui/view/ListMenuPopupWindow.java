@@ -48,10 +48,10 @@ public class ListMenuPopupWindow extends PopupWindow {
 
     public void showPop(View view){
         if (!isShowing()){
-            showDown(view);
             // PopupWindow applies a focusable change to a showing popup only on its next show or
-            // update().
+            // update(), so it is set before showing.
             setFocusable(true);
+            showDown(view);
         }
     }
 

@@ -21,6 +21,7 @@ import com.mirilio.workend.AppStart;
 import com.mirilio.workend.R;
 import com.mirilio.workend.bean.AppData;
 import com.mirilio.workend.bean.UerPay;
+import com.mirilio.workend.ui.view.KeepInputDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -154,7 +155,20 @@ public class DayActivityTest {
         tap(dialog, R.id.tv_left);
         assertEquals(activity.getString(R.string.p_enter_bill), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+        ShadowToast.reset();
+        type(dialog, R.id.keepinput_tv_bill, ".");
+        tap(dialog, R.id.tv_left);
+        assertEquals(activity.getString(R.string.p_enter_bill), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
         assertTrue(AppData.getUerPaysByDate(today).isEmpty());
+    }
+
+    @Test
+    public void dialogPreparedTwiceBeforeShowingOpensWithTheLastState() {
+        KeepInputDialog.initInputDialog(activity, today, "", 2026, 1, 1, 1);
+        KeepInputDialog dialog = KeepInputDialog.initInputDialog(activity, today, "", 2026, 1, 1, -1);
+        dialog.show();
+        assertEquals(activity.getString(R.string.consumption_type), ((TextView) dialog.findViewById(R.id.keppinput_tv_type)).getText().toString());
     }
 
     @Test

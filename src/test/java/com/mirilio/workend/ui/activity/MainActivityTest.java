@@ -57,6 +57,35 @@ public class MainActivityTest {
         AppData.insert(pay);
     }
 
+    private static void mark(int year, int month, int day, int color, String scheme) {
+        DateData mark = new DateData();
+        mark.year = year;
+        mark.month = month;
+        mark.day = day;
+        mark.color = color;
+        mark.scheme = scheme;
+        AppData.insert(mark);
+    }
+
+    /** The colours of the scheme circles and the scheme texts that the month view draws. */
+    private List<String> marks(String scheme) {
+        List<String> circles = new ArrayList<>();
+        monthView().draw(new Canvas(Bitmap.createBitmap(monthView().getWidth(), monthView().getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                circles.add(Integer.toHexString(paint.getColor()));
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (text.equals(scheme)) {
+                    circles.add(text);
+                }
+            }
+        });
+        return circles;
+    }
+
     /** Opens the calendar from the day screen's menu, as a user does. */
     private void open() throws Exception {
         Activity day = AppStart.launch();
@@ -97,7 +126,9 @@ public class MainActivityTest {
         pay(year, month, today, 1, 20.25);
         pay(year, month, today, -1, 20);
         pay(year, month, today == 1 ? 2 : 1, -1, 5);
+        mark(year, month, 5, 0xff0000ff, "休");
         open();
+        assertEquals(List.of("ff0000ff", "休"), marks("休"));
         assertEquals(3, listed());
         assertEquals("120.5", text(R.id.main_tv_mincome));
         assertEquals("25.0", text(R.id.main_tv_mexpend));
@@ -124,13 +155,7 @@ public class MainActivityTest {
         int nextYear = month == 12 ? year + 1 : year;
         pay(nextYear, next, 1, 1, 40.5);
         pay(nextYear, next, 9, -1, 10);
-        DateData mark = new DateData();
-        mark.year = nextYear;
-        mark.month = next;
-        mark.day = 3;
-        mark.color = 0xff00ff00;
-        mark.scheme = "班";
-        AppData.insert(mark);
+        mark(nextYear, next, 3, 0xff00ff00, "班");
         open();
         touch(monthView().getWidth() * 0.9f, monthView().getWidth() * 0.1f, 10);
 
@@ -139,21 +164,6 @@ public class MainActivityTest {
         assertEquals("40.5", text(R.id.main_tv_mincome));
         assertEquals("10.0", text(R.id.main_tv_mexpend));
         assertEquals("30.5", text(R.id.main_tv_mbalance));
-
-        List<String> circles = new ArrayList<>();
-        monthView().draw(new Canvas(Bitmap.createBitmap(monthView().getWidth(), monthView().getHeight(), Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawCircle(float cx, float cy, float radius, Paint paint) {
-                circles.add(Integer.toHexString(paint.getColor()));
-            }
-
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                if (text.equals("班")) {
-                    circles.add(text);
-                }
-            }
-        });
-        assertEquals(List.of("ff00ff00", "班"), circles);
+        assertEquals(List.of("ff00ff00", "班"), marks("班"));
     }
 }
