@@ -151,15 +151,13 @@ public class DayActivityTest {
     @Test
     public void emptyAmountShowsToastAndKeepsDialogOpen() {
         Dialog dialog = openDialog(R.id.day_arc_progress_in);
-        type(dialog, R.id.keepinput_tv_bill, "");
-        tap(dialog, R.id.tv_left);
-        assertEquals(activity.getString(R.string.p_enter_bill), ShadowToast.getTextOfLatestToast());
-        assertTrue(dialog.isShowing());
-        ShadowToast.reset();
-        type(dialog, R.id.keepinput_tv_bill, ".");
-        tap(dialog, R.id.tv_left);
-        assertEquals(activity.getString(R.string.p_enter_bill), ShadowToast.getTextOfLatestToast());
-        assertTrue(dialog.isShowing());
+        for (String amount : new String[]{"", "."}) {
+            ShadowToast.reset();
+            type(dialog, R.id.keepinput_tv_bill, amount);
+            tap(dialog, R.id.tv_left);
+            assertEquals(activity.getString(R.string.p_enter_bill), ShadowToast.getTextOfLatestToast());
+            assertTrue(dialog.isShowing());
+        }
         assertTrue(AppData.getUerPaysByDate(today).isEmpty());
     }
 
