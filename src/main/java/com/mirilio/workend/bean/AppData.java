@@ -12,48 +12,48 @@ import java.util.List;
 
 public class AppData {
   /**
-   * Saves m1 inside one transaction and logs whether save succeeded; classP and conditions are not
-   * read.
+   * Saves model inside one transaction and logs whether save succeeded; modelClass and conditions
+   * are not read.
    */
-  public static <TModel> void insert(final BaseModel m1, final Class<TModel> classP, SQLOperator... conditions) {
+  public static <TModel> void insert(final BaseModel model, final Class<TModel> modelClass, SQLOperator... conditions) {
     FlowManager.getDatabase(AppDataBase.class)
         .executeTransaction(databaseWrapper -> {
-          Log.e("insert","insert isSeccess="+ m1.save(databaseWrapper));
+          Log.e("insert","insert isSeccess="+ model.save(databaseWrapper));
         });
   }
 
-  public static void insert(final BaseModel m1) {
+  public static void insert(final BaseModel model) {
     FlowManager.getDatabase(AppDataBase.class).executeTransaction(databaseWrapper -> {
-      m1.save(databaseWrapper);
+      model.save(databaseWrapper);
     });
   }
 
   /**
-   * Deletes every row of classP outside any transaction.
+   * Deletes every row of modelClass outside any transaction.
    */
-  public static void removeAll(Class classP){
-    SQLite.delete().from(classP).execute();
+  public static void removeAll(Class modelClass){
+    SQLite.delete().from(modelClass).execute();
   }
 
 
   /**
    * Runs asynchronously, unlike the other writers, so the row may still exist when this returns.
    */
-  public static void delete(final BaseModel m1) {
+  public static void delete(final BaseModel model) {
     FlowManager.getDatabase(AppDataBase.class).beginTransactionAsync(databaseWrapper -> {
-      m1.delete(databaseWrapper);
+      model.delete(databaseWrapper);
     }).execute();
   }
 
-  public static void update(final BaseModel m1) {
+  public static void update(final BaseModel model) {
     FlowManager.getDatabase(AppDataBase.class).executeTransaction(databaseWrapper -> {
-      m1.update(databaseWrapper);
+      model.update(databaseWrapper);
     });
   }
 
-  public static List<UerPay> getUerPays(int p){
-    // Pages of nine rows: page p covers rows 9p to 9p+8, e.g. p=2 gives offset 18.
-    return SQLite.select().from(UerPay.class).limit(9).offset(9*p).queryList();
+  public static List<UerPay> getUerPays(int page){
+    // Pages of nine rows: page n covers rows 9n to 9n+8, e.g. page 2 gives offset 18.
+    return SQLite.select().from(UerPay.class).limit(9).offset(9*page).queryList();
   }
 
   public static List<UerPay> getUerPaysByDate(String date){
@@ -103,12 +103,12 @@ public class AppData {
         .and(UerPay_Table.state.greaterThan(0))
         .count();
   }
-  public static double getMoneyByDay(int yearN,int monthN , int dayN){
+  public static double getMoneyByDay(int year,int month , int day){
 
     return SQLite.select(Method.sum(UerPay_Table.money)).from(UerPay.class)
-        .where(UerPay_Table.year.eq(yearN))
-        .and(UerPay_Table.month.eq(monthN))
-        .and(UerPay_Table.day.eq(dayN))
+        .where(UerPay_Table.year.eq(year))
+        .and(UerPay_Table.month.eq(month))
+        .and(UerPay_Table.day.eq(day))
         .and(UerPay_Table.state.greaterThan(0))
         .count();
   }
@@ -137,7 +137,7 @@ public class AppData {
 
     return SQLite.select(Method.sum(UerPay_Table.money)).from(UerPay.class)
         .where(UerPay_Table.year.eq(y))
-        .and(DateData_Table.month.eq(m))
+        .and(UerPay_Table.month.eq(m))
         .and(UerPay_Table.day.eq(d))
         .and(UerPay_Table.state.lessThan(1))
         .count();
