@@ -170,14 +170,14 @@ public class NetTask extends AsyncTask<String, Integer, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(String... urls) {
+    protected Boolean doInBackground(String... params) {
         if (!isConnect) {
             // Offline: jsonObject stays null, so onPostExecute shows the toast.
             return false;
         }
-        if ((urls != null) && (urls.length > 0)) {
+        if ((params != null) && (params.length > 0)) {
             // An execute argument replaces the json field as the body.
-            json = urls[0];
+            json = params[0];
         }
         if (json != null) Log.e("netTask", "sendJson=" + json);
         if (!Util.StrIsNull(url)) {
@@ -315,7 +315,7 @@ public class NetTask extends AsyncTask<String, Integer, Boolean> {
         // Connection and write failures surface as IOException to doInBackground.
         OutputStream outputStream;
         JSONObject jsonObject = null;
-        java.net.URL url = null;
+        URL url = null;
         String responseData = null;
         try {
             url = new URL(sendUrl);
@@ -391,8 +391,8 @@ public class NetTask extends AsyncTask<String, Integer, Boolean> {
 
     private void setRequest(HttpURLConnection connection) {
         if (heads != null) {
-            for (Map.Entry<String, String> hashMap : heads.entrySet()) {
-                connection.setRequestProperty(hashMap.getKey(), hashMap.getValue());
+            for (Map.Entry<String, String> entry : heads.entrySet()) {
+                connection.setRequestProperty(entry.getKey(), entry.getValue());
             }
         }
     }

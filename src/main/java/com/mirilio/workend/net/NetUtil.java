@@ -172,7 +172,7 @@ public class NetUtil{
     public void get(String url) {
         NetTask netTask = new NetTask().setNetInfoLintener(new NetTask.NetInfoLintener() {
             @Override
-            public void doInBackground(JSONObject jsonObject, boolean isFinish) throws JSONException {
+            public void doInBackground(JSONObject jsonObject, boolean isBadCode) throws JSONException {
 
             }
 
@@ -329,15 +329,13 @@ public class NetUtil{
         /**
          * Returns the JPEG bytes at quality 100, written unencoded into the multipart body.
          */
-        public byte[] Bitmap2StrByBase64(Bitmap bit) {
+        public byte[] bitmapToJpegBytes(Bitmap bit) {
 
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
             bit.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 
-            byte[] bytes = bos.toByteArray();
-
-            return bytes;
+            return bos.toByteArray();
 
         }
 
@@ -351,8 +349,7 @@ public class NetUtil{
                 // Reset so that a failure before any response leaves -1 for the log line.
                 code = -1;
 
-                String loadUrl = url;
-                URL urlObject = new URL(loadUrl);
+                URL urlObject = new URL(url);
                 HttpURLConnection connection = (HttpURLConnection) urlObject.openConnection();
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
@@ -369,7 +366,7 @@ public class NetUtil{
                 DataOutputStream ds = new DataOutputStream(connection.getOutputStream());
                 // Without a bitmap no part is written, but the request is still sent.
                 if (bitmap != null) {
-                    byte[] s = Bitmap2StrByBase64(bitmap);
+                    byte[] bytes = bitmapToJpegBytes(bitmap);
                     // Write errors are caught here so the response code is still read.
                     try {
                         // Layout: opening boundary, part header, blank line, image bytes, CRLF,
@@ -379,7 +376,7 @@ public class NetUtil{
                                 "name=\"file\";filename=\"" +
                                 "image.jpg" + "\"" + LINE_END);
                         ds.writeBytes(LINE_END);
-                        ds.write(s);
+                        ds.write(bytes);
                         ds.writeBytes(LINE_END);
 
                         ds.writeBytes(TWO_HYPHENS + BOUNDARY +
@@ -392,7 +389,7 @@ public class NetUtil{
                 }
                 code = connection.getResponseCode();
                 // Only status 200 yields a body; any other status or exception returns null.
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     InputStreamReader is = new InputStreamReader(connection.getInputStream(), "UTF-8");
                     int ch;
                     StringBuffer b = new StringBuffer();
