@@ -22,7 +22,7 @@ import java.util.List;
 public class DayActivity extends BaseActivity implements View.OnClickListener {
     ArcProgress mInputProgress, mOutProgress;
     TextView mTvDate;
-    RecyclerView mRvkoop;
+    RecyclerView mRvKeep;
     KeepAdapter mAdapter;
     Toolbar toolbar;
     int mYear, mMonth, mDay;
@@ -41,9 +41,9 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
         mInputProgress = findViewById(R.id.day_arc_progress_in);
         mOutProgress = findViewById(R.id.day_arc_progress_out);
         mTvDate = findViewById(R.id.day_tv_date);
-        mRvkoop = findViewById(R.id.day_rv);
+        mRvKeep = findViewById(R.id.day_rv);
 
-        mRvkoop.setLayoutManager(new LinearLayoutManager(this));
+        mRvKeep.setLayoutManager(new LinearLayoutManager(this));
         mInputProgress.setOnClickListener(this);
         mOutProgress.setOnClickListener(this);
         mInputProgress.setBottomText(getString(R.string.input));
@@ -80,7 +80,7 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
         date = mYear + "-" + mMonth + "-" + mDay;
         mTvDate.setText(date + " " + weekDay);
         mAdapter = new KeepAdapter();
-        mRvkoop.setAdapter(mAdapter);
+        mRvKeep.setAdapter(mAdapter);
         setPayList();
 
     }

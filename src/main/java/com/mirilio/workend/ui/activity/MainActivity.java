@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
-    TextView mTvIcome, mTvOut, mTvTotal, mTvYear, mTvTitle;
+    TextView mTvIncome, mTvOut, mTvTotal, mTvYear, mTvTitle;
     ImageView mIvBack;
     CalendarView calendarView;
     RecyclerView mRvList;
@@ -47,7 +47,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        mTvIcome = findViewById(R.id.main_tv_mincome);
+        mTvIncome = findViewById(R.id.main_tv_mincome);
         mTvOut = findViewById(R.id.main_tv_mexpend);
         mTvTotal = findViewById(R.id.main_tv_mbalance);
         mIvBack = findViewById(R.id.back);
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onCalendarSelect(Calendar calendar, boolean b) {
+            public void onCalendarSelect(Calendar calendar, boolean isClick) {
                 selectCalendar = calendar;
                 setData(calendar.getYear(), calendar.getMonth(), calendar.getDay());
             }
@@ -98,19 +98,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void setData(int year, int month, int day) {
         //获取当天　所有数据　　　展现列表
-        List<UerPay> uerPalyes = AppData.getUerPaysByDay(year, month, day);
+        List<UerPay> uerPays = AppData.getUerPaysByDay(year, month, day);
         // Parts are not zero padded, so month 3 day 5 shows as ".../3/5".
         mTvYear.setText(year + "/" + month + "/" + day);
         if (mAdapter == null) {
             mAdapter = new KeepAdapter();
         }
-        mAdapter.setUerPays(uerPalyes);
+        mAdapter.setUerPays(uerPays);
     }
 
     private void setMonthTotal(int year, int month) {
         double iMoney = AppData.getMoneyByMonth(year, month);
         double oMoney = AppData.getPayByMonth(year, month);
-        mTvIcome.setText(iMoney + "");
+        mTvIncome.setText(iMoney + "");
         mTvOut.setText(oMoney + "");
         // Balance is income minus expense; 120.5 in and 20.0 out gives "100.5", and whole values
         // keep the ".0" from double concatenation.

@@ -25,7 +25,7 @@ import java.util.Calendar;
  * context stays the same.
  */
 public class KeepInputDialog extends Dialog implements View.OnClickListener {
-    static KeepInputDialog msgDialog;
+    static KeepInputDialog inputDialog;
     private Context mContext;
     String msg,title;
     int textColor;
@@ -43,26 +43,26 @@ public class KeepInputDialog extends Dialog implements View.OnClickListener {
      */
     public static KeepInputDialog initInputDialog(Context context, String date, String week,int year,int month, int day
             , int state) {
-        if (msgDialog == null || msgDialog.mContext != context) {
-            msgDialog = new KeepInputDialog(context);
-        }else if (msgDialog.mTetBill != null){
-            msgDialog.mTetBill.getEditText().setText("");
-            msgDialog.mTetDesc.getEditText().setText("");
-            msgDialog.setSpinner(state);
-            if(msgDialog.isShowing()){
+        if (inputDialog == null || inputDialog.mContext != context) {
+            inputDialog = new KeepInputDialog(context);
+        }else if (inputDialog.mTetBill != null){
+            inputDialog.mTetBill.getEditText().setText("");
+            inputDialog.mTetDesc.getEditText().setText("");
+            inputDialog.setSpinner(state);
+            if(inputDialog.isShowing()){
                 // An open instance is closed so the caller can show it again with the new values.
-                msgDialog.cancel();
+                inputDialog.cancel();
             }
         }
         // These are read when saving and, on first show, by onCreate, so they must be set before
         // show().
-        msgDialog.date = date;
-        msgDialog.week = week;
-        msgDialog.state = state;
-        msgDialog.mDay = day;
-        msgDialog.mMonth = month;
-        msgDialog.mYear = year;
-        return msgDialog;
+        inputDialog.date = date;
+        inputDialog.week = week;
+        inputDialog.state = state;
+        inputDialog.mDay = day;
+        inputDialog.mMonth = month;
+        inputDialog.mYear = year;
+        return inputDialog;
     }
 
     public KeepInputDialog(Context context) {

@@ -59,7 +59,7 @@ public class ListMenuPopupWindow extends PopupWindow {
         // Below API 24 the popup drops down from the anchor at its own wrapped width. From 24 on
         // it is placed by screen position with the anchor's width: an anchor at y=200 and 48 px
         // high puts the popup top at y=248.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             this.showAsDropDown(view);
         }else{
             int[] location = new int[2];

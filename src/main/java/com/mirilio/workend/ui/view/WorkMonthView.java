@@ -2,6 +2,7 @@ package com.mirilio.workend.ui.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.haibin.calendarview.Calendar;
@@ -17,14 +18,14 @@ public class WorkMonthView extends MonthView {
     private int mPadding;
     private Paint mSchemeBasicPaint = new Paint();
     private Paint mTextPaint = new Paint();
-    private float mRadio;
+    private float mRadius;
     private float mSchemeBaseLine;
 
     public WorkMonthView(Context context) {
         super(context);
         // White bold 8dp text drawn inside the scheme circle.
         mTextPaint.setTextSize(Util.dip2px(context, 8));
-        mTextPaint.setColor(0xffffffff);
+        mTextPaint.setColor(Color.WHITE);
         mTextPaint.setAntiAlias(true);
         mTextPaint.setFakeBoldText(true);
 
@@ -35,13 +36,13 @@ public class WorkMonthView extends MonthView {
         mSchemeBasicPaint.setFakeBoldText(true);
 
         // Circle radius 7dp; every shape is inset 4dp from the cell edges.
-        mRadio = Util.dip2px(getContext(), 7f) ;
+        mRadius = Util.dip2px(getContext(), 7f) ;
         mPadding = Util.dip2px(getContext(), 4f);
 
         Paint.FontMetrics metrics = mSchemeBasicPaint.getFontMetrics();
         // Baseline offset from the cell's inner top: radius, minus descent, plus half the line
         // height of mSchemeBasicPaint, plus 1dp, placing the text inside the circle.
-        mSchemeBaseLine = mRadio - metrics.descent + (metrics.bottom - metrics.top) / 2 + Util.dip2px(getContext(), 1f);
+        mSchemeBaseLine = mRadius - metrics.descent + (metrics.bottom - metrics.top) / 2 + Util.dip2px(getContext(), 1f);
     }
 
     /**
@@ -77,9 +78,9 @@ public class WorkMonthView extends MonthView {
         mSchemeBasicPaint.setColor(calendar.getSchemeColor());
         // Center sits half a radius in from the padding edge. With a 100 px cell, 4 px padding and
         // 7 px radius, the center is at x+92.5, y+11 and the right edge reaches x+99.5.
-        canvas.drawCircle(x + mItemWidth - mPadding - mRadio / 2, y + mPadding + mRadio,mRadio, mSchemeBasicPaint);
+        canvas.drawCircle(x + mItemWidth - mPadding - mRadius / 2, y + mPadding + mRadius,mRadius, mSchemeBasicPaint);
         // Half the text width is subtracted so the text is centered on the circle.
-        canvas.drawText(calendar.getScheme(), x + mItemWidth - mPadding - mRadio / 2 -
+        canvas.drawText(calendar.getScheme(), x + mItemWidth - mPadding - mRadius / 2 -
                 getTextWidth(calendar.getScheme()) / 2, y + mPadding + mSchemeBaseLine, mTextPaint);
     }
 
