@@ -182,11 +182,7 @@ public class NetTask extends AsyncTask<String, Integer, Boolean> {
         if (json != null) Log.e("netTask", "sendJson=" + json);
         if (!Util.StrIsNull(url)) {
             try {
-                if (requestMethod.equals(GET) && (!isNoHead))
-                    if (Util.StrIsNull(json)) {
-                        jsonObject = sendToService(url, json, requestMethod);
-                    } else jsonObject = sendToService(url, json, requestMethod);
-                else jsonObject = sendToService(url, json, requestMethod);
+                jsonObject = sendToService(url, json, requestMethod);
                 Log.e("doInback net", jsonObject.toString());
 
             } catch (Exception e) {
