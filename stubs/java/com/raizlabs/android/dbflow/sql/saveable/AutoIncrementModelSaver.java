@@ -5,7 +5,6 @@
 package com.raizlabs.android.dbflow.sql.saveable;
 
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
-import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
@@ -21,12 +20,7 @@ public class AutoIncrementModelSaver<TModel> extends ModelSaver<TModel> {
         if (id == null || id.longValue() <= 0) {
             return super.insert(model, wrapper);
         }
-        DatabaseStatement statement = wrapper.compileStatement(modelAdapter.getCompiledStatementQuery());
-        try {
-            modelAdapter.bindToStatement(statement, model);
-            return insert(statement, model);
-        } finally {
-            statement.close();
-        }
+        return insert(model, wrapper, modelAdapter.getCompiledStatementQuery(),
+                statement -> modelAdapter.bindToStatement(statement, model));
     }
 }

@@ -31,21 +31,23 @@ public class ModelSaver<TModel> {
 
     /** Inserts without the key and writes the key that SQLite gave back into the model. */
     public synchronized long insert(TModel model, DatabaseWrapper wrapper) {
-        DatabaseStatement statement = wrapper.compileStatement(modelAdapter.getInsertStatementQuery());
+        return insert(model, wrapper, modelAdapter.getInsertStatementQuery(),
+                statement -> modelAdapter.bindToInsertStatement(statement, model, 0));
+    }
+
+    /** Compiles the insert query, binds it, runs it and writes the new row id into the model. */
+    protected long insert(TModel model, DatabaseWrapper wrapper, String query, Consumer<DatabaseStatement> bind) {
+        DatabaseStatement statement = wrapper.compileStatement(query);
         try {
-            modelAdapter.bindToInsertStatement(statement, model, 0);
-            return insert(statement, model);
+            bind.accept(statement);
+            long id = statement.executeInsert();
+            if (id > -1) {
+                modelAdapter.updateAutoIncrement(model, id);
+            }
+            return id;
         } finally {
             statement.close();
         }
-    }
-
-    protected long insert(DatabaseStatement statement, TModel model) {
-        long id = statement.executeInsert();
-        if (id > -1) {
-            modelAdapter.updateAutoIncrement(model, id);
-        }
-        return id;
     }
 
     public synchronized boolean update(TModel model, DatabaseWrapper wrapper) {
